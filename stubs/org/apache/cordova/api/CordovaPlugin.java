@@ -1,0 +1,16 @@
+// Stands in for Cordova 2.x's CordovaPlugin, which no registry serves.
+package org.apache.cordova.api;
+
+import android.app.Activity;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public abstract class CordovaPlugin {
+    public interface CordovaInterface {
+        Activity getActivity();
+    }
+
+    public CordovaInterface cordova;
+
+    public abstract boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException;
+}
