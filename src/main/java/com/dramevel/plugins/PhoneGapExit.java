@@ -19,7 +19,7 @@ public class PhoneGapExit extends CordovaPlugin {
                 new android.app.AlertDialog.Builder(cordova.getActivity()).setTitle("退出酷房").setMessage("您确定要退出酷房吗？").setPositiveButton("退出",
                 		new android.content.DialogInterface.OnClickListener() {
                             public void onClick(android.content.DialogInterface dialog, int which) {
-                                theCallBackContext.success("exit");
+                                callbackContext.success("exit");
                             }
                         }).setNegativeButton("取消", null).show();
                 return true;

@@ -41,7 +41,7 @@ public class PhoneGapOpenActivity extends CordovaPlugin {
                                     }
                                 }).setNegativeButton("取消",new android.content.DialogInterface.OnClickListener() {
                                     public void onClick(android.content.DialogInterface dialog, int which) {
-                                    	theCallBackContext.error("cancelupdate");
+                                    	callbackContext.error("cancelupdate");
                                     }
                                 }).show();
                 } else {
